@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Launcher screen. On first run it shows the privacy consent dialog; once consent is stored under
- * "permissionsNotices", later launches go straight to the game.
+ * "permissionsNotices", later launches go straight to the permission check, and then to the game.
  */
 public class LoadActivity extends Activity {
 	AlertDialog mPermissionDialog;  
@@ -46,6 +46,7 @@ public class LoadActivity extends Activity {
 		getWindow().addFlags(4096);
 		
 		setContentView(R.layout.load);
+		initPermissionsDesc();
 		
 			PackageManager pm = this.getPackageManager();
 			try 
@@ -72,10 +73,10 @@ public class LoadActivity extends Activity {
 
 	protected void initStart()
 	{
-		// Consent is saved before the game starts, so the next launch skips the dialog even if
+		// Consent is saved before the permission check, so the next launch skips the dialog even if
 		// this run ends early.
 		SharePreUtils.put(LoadActivity.this, "permissionsNotices", "1");
-		initGame();
+		getPermissions();
 	}
 	protected void initGame()
 	{
