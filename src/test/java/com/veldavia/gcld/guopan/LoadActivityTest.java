@@ -52,6 +52,15 @@ public class LoadActivityTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** A later launch with no permission granted, whose request the system then answers. */
+	private LoadActivity launchAndAnswerRequest(int... grantResults) {
+		SharePreUtils.put(app, "permissionsNotices", "1");
+		LoadActivity activity = launch();
+		shadowOf(activity).clearNextStartedActivities();
+		activity.onRequestPermissionsResult(100, PERMISSIONS, grantResults);
+		return activity;
+	}
+
 	@Test
 	public void firstLaunchShowsConsentDialogWhoseLinkOpensThePolicy() {
 		LoadActivity activity = launch();
@@ -104,11 +113,7 @@ public class LoadActivityTest {
 
 	@Test
 	public void allGrantedInTheResultStartsGameAfter500ms() {
-		SharePreUtils.put(app, "permissionsNotices", "1");
-		LoadActivity activity = launch();
-		shadowOf(activity).clearNextStartedActivities();
-		activity.onRequestPermissionsResult(100, PERMISSIONS,
-				new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED });
+		LoadActivity activity = launchAndAnswerRequest(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertFalse(activity.isFinishing());
@@ -117,11 +122,7 @@ public class LoadActivityTest {
 
 	@Test
 	public void denialShowsDialogNamingFirstDeniedPermission() {
-		SharePreUtils.put(app, "permissionsNotices", "1");
-		LoadActivity activity = launch();
-		shadowOf(activity).clearNextStartedActivities();
-		activity.onRequestPermissionsResult(100, PERMISSIONS,
-				new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED });
+		LoadActivity activity = launchAndAnswerRequest(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("该应用电话标识权限未开启\n为保障游戏服务体验，建议前往设置开启", shadowOf(dialog).getMessage());
 
@@ -136,11 +137,7 @@ public class LoadActivityTest {
 
 	@Test
 	public void denialDialogCancelStartsGameAndNamesTheFirstOfSeveralDenied() {
-		SharePreUtils.put(app, "permissionsNotices", "1");
-		LoadActivity activity = launch();
-		shadowOf(activity).clearNextStartedActivities();
-		activity.onRequestPermissionsResult(100, PERMISSIONS,
-				new int[] { PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED });
+		LoadActivity activity = launchAndAnswerRequest(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("该应用存储权限未开启"));
 
