@@ -39,17 +39,21 @@ public class Device {
 			synchronized (Device.class) {
 				try {
 					final TelephonyManager tm = (TelephonyManager) PlatformManager.getInstance().getActivity().getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
-					final String tmDevice, tmSerial, androidId;
+					String tmDevice = "", tmSerial = "";
+					final String androidId;
 
 					// Prefixing "" turns a null result into the text "null", so the hashCode calls
-					// below never see null.
-					tmDevice = "" + Stack.getDeviceId(tm);
-					tmSerial = "" + tm.getSimSerialNumber();
+					// below never see null. Without phone permission both stay empty, as in
+					// getASTIDttt1742405780189.
+					if(PlatformManager.getInstance().hasPhonePermission()) {
+						tmDevice = "" + Stack.getDeviceId(tm);
+						tmSerial = "" + tm.getSimSerialNumber();
+					}
 					androidId = "" + Stack.secureGetString(PlatformManager.getInstance().getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 
 					// The high 64 bits come from the Android ID hash. The low 64 bits put the
 					// device id hash in the upper half and the SIM serial hash in the lower half.
-					UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+					UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 					
 					astid = deviceUuid.toString();
 				} catch (Exception e) {
@@ -187,7 +191,7 @@ public class Device {
 				}
 				androidId = "" + Stack.secureGetString(PlatformManager.getInstance().getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-				UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+				UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 				astid = deviceUuid.toString();
 			}
 		}

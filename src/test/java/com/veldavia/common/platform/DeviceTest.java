@@ -64,6 +64,14 @@ public class DeviceTest {
 	}
 
 	@Test
+	public void astidIsBuiltWithoutPhonePermission() {
+		setAndroidId("a1b2c3");
+		// As on a device, the telephony reads throw without the permission.
+		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		assertEquals(new UUID("a1b2c3".hashCode(), 0).toString(), Device.getASTID("v"));
+	}
+
+	@Test
 	public void deviceIdIsPreferredWithPhonePermission() {
 		setAndroidId("a1b2c3");
 		grantPhoneWithDeviceId("864000000000001");
