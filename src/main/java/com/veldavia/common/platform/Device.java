@@ -12,8 +12,6 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.Stack;
-
 import java.util.UUID;
 
 /**
@@ -46,10 +44,10 @@ public class Device {
 					// below never see null. Without phone permission both stay empty, as in
 					// getASTIDttt1742405780189.
 					if(PlatformManager.getInstance().hasPhonePermission()) {
-						tmDevice = "" + Stack.getDeviceId(tm);
+						tmDevice = "" + tm.getDeviceId();
 						tmSerial = "" + tm.getSimSerialNumber();
 					}
-					androidId = "" + Stack.secureGetString(PlatformManager.getInstance().getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+					androidId = "" + Settings.Secure.getString(PlatformManager.getInstance().getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 
 					// The high 64 bits come from the Android ID hash. The low 64 bits put the
 					// device id hash in the upper half and the SIM serial hash in the lower half.
@@ -75,9 +73,9 @@ public class Device {
 				final TelephonyManager tm = (TelephonyManager) PlatformManager.getInstance().getActivity().getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
 				String imei = null;
 				if(PlatformManager.getInstance().hasPhonePermission()) {
-					imei = Stack.getDeviceId(tm);
+					imei = tm.getDeviceId();
 				}
-				final String androidId = Stack.secureGetString(PlatformManager.getInstance().getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+				final String androidId = Settings.Secure.getString(PlatformManager.getInstance().getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 				try {
 					String andId = "astdefault";
 					String newAndId = "";
@@ -105,10 +103,10 @@ public class Device {
 				final TelephonyManager tm = (TelephonyManager) PlatformManager.getInstance().getActivity().getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
 				String imei = null;
 				if(PlatformManager.getInstance().hasPhonePermission()) {
-					imei = Stack.getDeviceId(tm);
+					imei = tm.getDeviceId();
 				}
 				
-				final String androidId = Stack.secureGetString(PlatformManager.getInstance().getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+				final String androidId = Settings.Secure.getString(PlatformManager.getInstance().getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 
 				try {
 					// Order of preference: the device id as is, then a UUID of the Android ID,
@@ -148,9 +146,9 @@ public class Device {
 					final TelephonyManager tm = (TelephonyManager) PlatformManager.getInstance().getActivity().getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
 					String imei = null;
 					if(PlatformManager.getInstance().hasPhonePermission()) {
-						imei = Stack.getDeviceId(tm);
+						imei = tm.getDeviceId();
 					}
-					final String androidId = Stack.secureGetString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+					final String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 
 					if (imei != null) {
 						uuid = imei;
@@ -186,10 +184,10 @@ public class Device {
 				// Without phone permission both stay empty, so only the Android ID changes the
 				// result.
 				if(PlatformManager.getInstance().hasPhonePermission()) {
-					tmDevice = "" + Stack.getDeviceId(tm);
+					tmDevice = "" + tm.getDeviceId();
 					tmSerial = "" + tm.getSimSerialNumber();
 				}
-				androidId = "" + Stack.secureGetString(PlatformManager.getInstance().getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+				androidId = "" + Settings.Secure.getString(PlatformManager.getInstance().getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 
 				UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 				astid = deviceUuid.toString();
