@@ -16,8 +16,9 @@ import java.util.UUID;
 
 /**
  * Each identifier is cached in a static field after it is first built. getUDID and
- * getUDIDttt1742405780186 share uuid, and getASTID and getASTIDttt1742405780189 share astid, so
- * whichever runs first fixes the value for the process.
+ * getUDIDUnguarded share uuid, and getASTID and getASTIDUnguarded share astid, so
+ * whichever runs first fixes the value for the process. The Unguarded forms make their system
+ * lookups outside any try, so a failure there reaches the caller.
  */
 public class Device {
 
@@ -42,7 +43,7 @@ public class Device {
 
 					// Prefixing "" turns a null result into the text "null", so the hashCode calls
 					// below never see null. Without phone permission both stay empty, as in
-					// getASTIDttt1742405780189.
+					// getASTIDUnguarded.
 					if(PlatformManager.getInstance().hasPhonePermission()) {
 						tmDevice = "" + tm.getDeviceId();
 						tmSerial = "" + tm.getSimSerialNumber();
@@ -96,7 +97,7 @@ public class Device {
 		
 	}
 
-	public static String getUDIDttt1742405780186(String vId) {
+	public static String getUDIDUnguarded(String vId) {
 		Log.e("GCLD", "======= UDID ========");
 		if(uuid == null) {
 			synchronized (Device.class) {
@@ -134,7 +135,7 @@ public class Device {
 	}
 	
 	/**
-	 * Uses the same lookup order as getUDIDttt1742405780186, but reads the Android ID and the
+	 * Uses the same lookup order as getUDIDUnguarded, but reads the Android ID and the
 	 * Wi-Fi service from the passed activity. An exception leaves uuid null, so a later call
 	 * retries.
 	 */
@@ -172,7 +173,7 @@ public class Device {
 		return uuid;
 	}
 
-	public static String getASTIDttt1742405780189(String vId) {
+	public static String getASTIDUnguarded(String vId) {
 		Log.e("GCLD", "======= ASTID ========");
 		if(astid == null) {
 			synchronized (Device.class) {

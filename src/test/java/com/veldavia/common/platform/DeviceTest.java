@@ -59,7 +59,7 @@ public class DeviceTest {
 		assertFalse(PlatformManager.getInstance().hasPhonePermission());
 		assertEquals(uuidOf("a1b2c3"), Device.getUDID("v"));
 		assertEquals("null|" + uuidOf("a1b2c3") + "|a1b2c3", Device.getIDS());
-		assertEquals(new UUID("a1b2c3".hashCode(), 0).toString(), Device.getASTIDttt1742405780189("v"));
+		assertEquals(new UUID("a1b2c3".hashCode(), 0).toString(), Device.getASTIDUnguarded("v"));
 		assertEquals(String.valueOf(Build.VERSION.SDK_INT), Device.getSystemVersion());
 	}
 
@@ -76,7 +76,7 @@ public class DeviceTest {
 		setAndroidId("a1b2c3");
 		grantPhoneWithDeviceId("864000000000001");
 		assertTrue(PlatformManager.getInstance().hasPhonePermission());
-		assertEquals("864000000000001", Device.getUDIDttt1742405780186("v"));
+		assertEquals("864000000000001", Device.getUDIDUnguarded("v"));
 		assertEquals("864000000000001|" + uuidOf("a1b2c3") + "|a1b2c3", Device.getIDS());
 		assertEquals(new UUID("a1b2c3".hashCode(), ((long) "864000000000001".hashCode() << 32) | "null".hashCode()).toString(),
 				Device.getASTID("v"));
