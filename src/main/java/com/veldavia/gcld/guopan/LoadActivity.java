@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.veldavia.gcld.helper.SharePreUtils;
 
@@ -43,7 +44,7 @@ public class LoadActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	    getWindow().setFormat(PixelFormat.RGBA_8888);
-		getWindow().addFlags(4096);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DITHER);
 		
 		setContentView(R.layout.load);
 		initPermissionsDesc();
@@ -134,9 +135,8 @@ public class LoadActivity extends Activity {
 	    boolean hasPermissionDismiss = false;
 	    if (MY_PERMISSIONS_REQUEST_CODE == requestCode){
 	        for (int i = 0; i < grantResults.length; i++) {
-	            // A value of -1 is PackageManager.PERMISSION_DENIED. Only the first denied
-	            // permission is named in the tip.
-	            if (grantResults[i] == -1) {
+	            // Only the first denied permission is named in the tip.
+	            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
 	                hasPermissionDismiss = true;
 	                tips = permissionsDesc.get(permissions[i]).toString();
 	                break;
