@@ -9,5 +9,5 @@ public class Constant {
      */
     public static final String channel = "and_guopan";
     public static final String payKey = "YOUR_PAY_KEY";
-    public static final String appSelect = "YOUR_APP_SECRET";
+    public static final String appSecret = "YOUR_APP_SECRET";
 }
